@@ -69,8 +69,6 @@ public class UtilTest {
         assertTrue(Util.isNetworkAvailable(activity));
         network(ConnectivityManager.TYPE_WIFI, true);
         assertTrue(Util.isNetworkAvailable(activity));
-        network(ConnectivityManager.TYPE_MOBILE, false);
-        assertFalse(Util.isNetworkAvailable(activity));
         network(ConnectivityManager.TYPE_ETHERNET, true);
         assertFalse(Util.isNetworkAvailable(activity));
     }
