@@ -87,7 +87,6 @@ public class Util {
      */
     public static boolean checkNetwork(Activity context) {
         boolean flag = false;
-        final Activity tContext = context;
         if (!Util.isNetworkAvailable(context)) {
             AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.setCancelable(false);
@@ -96,7 +95,7 @@ public class Util {
             alertDialog.setIcon(android.R.drawable.stat_notify_error);
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    tContext.finish();
+                    context.finish();
                 }
             });
             alertDialog.show();
@@ -119,17 +118,17 @@ public class Util {
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
 
-        TextView textViewTitle = (TextView) window.findViewById(R.id.dialogtitle);
+        TextView textViewTitle = window.findViewById(R.id.dialogtitle);
         textViewTitle.setText(_title);
-        TextView textViewMessage = (TextView) window.findViewById(R.id.message);
+        TextView textViewMessage = window.findViewById(R.id.message);
         textViewMessage.setText(_message);
-        TextView positiveBtn = (TextView) window.findViewById(R.id.dialog_positive);
+        TextView positiveBtn = window.findViewById(R.id.dialog_positive);
         // Each button carries its dialog as the tag, so a shared listener can dismiss it from the
         // clicked view.
         positiveBtn.setTag(dialog);
         positiveBtn.setText(posString);
         positiveBtn.setOnClickListener(b1Listener);
-        TextView negativeBTN = (TextView) window.findViewById(R.id.dialog_negative);
+        TextView negativeBTN = window.findViewById(R.id.dialog_negative);
         negativeBTN.setTag(dialog);
         negativeBTN.setText(negString);
         negativeBTN.setOnClickListener(b2Listener);
