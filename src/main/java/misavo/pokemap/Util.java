@@ -56,8 +56,7 @@ public class Util {
      */
     public static boolean isNetworkAvailable(Context mainContext) {
         boolean isNet = true;
-        String permission = "android.permission.ACCESS_NETWORK_STATE";
-        int res = mainContext.checkCallingOrSelfPermission(permission);
+        int res = mainContext.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE);
         if (res == PackageManager.PERMISSION_GRANTED) {
             ConnectivityManager mConnectivity = (ConnectivityManager) mainContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
