@@ -38,16 +38,16 @@ public class Util {
         context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    public static void setKeepScreenOn(Activity context, boolean isKeppScreen) {
-        if (isKeppScreen) {
+    public static void setKeepScreenOn(Activity context, boolean keepScreenOn) {
+        if (keepScreenOn) {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
-    public static void log(String pTag, String key) {
-        Log.e(pTag, key);
+    public static void log(String tag, String message) {
+        Log.e(tag, message);
     }
 
     /**
@@ -58,11 +58,11 @@ public class Util {
         boolean isNet = true;
         int res = mainContext.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE);
         if (res == PackageManager.PERMISSION_GRANTED) {
-            ConnectivityManager mConnectivity = (ConnectivityManager) mainContext
+            ConnectivityManager connectivityManager = (ConnectivityManager) mainContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // No active network means no connection
-            NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+            NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             if (info == null) {
                 isNet = false;
             } else {
@@ -155,10 +155,10 @@ public class Util {
     /**
      * Returns false only when the package manager reports no package with that name.
      */
-    public static boolean isPackageInstalled(String packagename, Context context) {
+    public static boolean isPackageInstalled(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
